@@ -74,10 +74,10 @@ public class MyBouncingBall3a extends Applet implements Runnable{
 		CheckboxGroup	cg = new CheckboxGroup();
 		Checkbox	checkbox;
 		// Both checkboxes share cg, so only one shape can be selected at a time.
-		add(checkbox = new Checkbox("Ball", cg, true));
+		checkbox = new Checkbox("Ball", cg, true);
 		controlPanel.add(checkbox); 
 		checkbox.addItemListener( new ShapeCheckBoxHandler());
-		add(checkbox = new Checkbox("Square", cg, false));
+		checkbox = new Checkbox("Square", cg, false);
 		controlPanel.add(checkbox);
 		checkbox.addItemListener( new ShapeCheckBoxHandler());
 
