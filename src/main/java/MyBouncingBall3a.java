@@ -126,8 +126,7 @@ public class MyBouncingBall3a extends Applet implements Runnable{
 	{
 		public void itemStateChanged(ItemEvent e) 
 		{
-			Object source = e.getSource();
-			if ((Choice) source != null) 
+			if (e.getSource() != null) 
 			{
 				if ("red".equals(e.getItem())) canvas.setColor(Color.red);
 				else if ("green".equals(e.getItem())) canvas.setColor(Color.green);
@@ -144,8 +143,7 @@ public class MyBouncingBall3a extends Applet implements Runnable{
 	{
 		public void itemStateChanged(ItemEvent e) 
 		{
-			Object source = e.getSource();
-			if ((Checkbox) source != null) 
+			if (e.getSource() != null) 
 			{
 				// The item is the checkbox label, so any label other than "Ball" selects the
 				// square.
@@ -199,7 +197,7 @@ public class MyBouncingBall3a extends Applet implements Runnable{
 			try {
 				// An interrupt only ends this sleep early; the loop check still decides whether to
 				// keep running.
-				Thread.currentThread().sleep(delay);
+				Thread.sleep(delay);
 			} catch (InterruptedException e) {
 			}
 			canvas.repaint();
