@@ -9,10 +9,10 @@ public class BouncingBallCanvas extends Canvas
 	//instance_variables
 	int x, y, dx=-4, dy=-4, radius=20;
 	/**
-	 * flag1 (10 outlined, 20 filled) plus flag2 (1 circle, 2 square) gives a draw code of 11, 12,
+	 * circleBall (10 outlined, 20 filled) plus shape (1 circle, 2 square) gives a draw code of 11, 12,
 	 * 21 or 22.
 	 */
-	int flag1=10, flag2=1, flag;
+	int circleBall=10, shape=1, drawCode;
 	Dimension d;
 	Image im;
 	Graphics offscreen;
@@ -37,9 +37,9 @@ public class BouncingBallCanvas extends Canvas
 	}//end_paint
 	 
 //---------------------------- setCircleBall
-	public void setCircleBall(int flag1) 
+	public void setCircleBall(int circleBall) 
 	{
-		this.flag1 = flag1; //standardisation with the parameters
+		this.circleBall = circleBall; //standardisation with the parameters
 	}//end_setCircleBall
 
 //---------------------------- setColor
@@ -55,9 +55,9 @@ public class BouncingBallCanvas extends Canvas
 	}//end_setFrameColor
 
 //---------------------------- setShape
-	public void setShape(int flag2) 
+	public void setShape(int shape) 
 	{
-		this.flag2 = flag2; //standardisation with the parameters
+		this.shape = shape; //standardisation with the parameters
 	}//end_setShape
 	 
 //---------------------------- setSpeed
@@ -103,15 +103,15 @@ public class BouncingBallCanvas extends Canvas
 		offscreen.setColor(ballcolor);
 		// Sums under 20 are outlined, 20 or more are filled; 11 and 21 are circles, any other sum
 		// a square.
-		flag = flag1 + flag2;
-		if (flag < 20) //draw
+		drawCode = circleBall + shape;
+		if (drawCode < 20) //draw
 		{
-			if (flag == 11) offscreen.drawOval(x-radius, y-radius, 2*radius, 2*radius);
+			if (drawCode == 11) offscreen.drawOval(x-radius, y-radius, 2*radius, 2*radius);
 				else offscreen.drawRect(x-radius, y-radius, 2*radius, 2*radius);		
 		} //end_if
 		else //fill
 		{
-			if (flag == 21) offscreen.fillOval(x-radius, y-radius, 2*radius, 2*radius);
+			if (drawCode == 21) offscreen.fillOval(x-radius, y-radius, 2*radius, 2*radius);
 				else offscreen.fillRect(x-radius, y-radius, 2*radius, 2*radius);
 		} //end_else
 		

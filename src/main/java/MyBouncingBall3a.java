@@ -22,7 +22,7 @@ public class MyBouncingBall3a extends Applet implements Runnable{
 	protected Panel controlPanel;
 
 	/**
-	 * CIRCLE and BALL feed flag1 and shapeCIRC and shapeSQUA feed flag2, so their sums must stay
+	 * CIRCLE and BALL feed circleBall and shapeCIRC and shapeSQUA feed shape, so their sums must stay
 	 * 11, 12, 21 or 22.
 	 */
 	protected static final int CIRCLE    = 10;
